@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -51,14 +52,14 @@ public class HelpScreen implements Screen
 		stage.draw();
 
 		// Widths are measured every frame to centre both strings horizontally.
-		float wintro = ft.getBounds(intro).width;
-		float wtxt = ft.getMultiLineBounds(txt).width;
+		float wintro = new GlyphLayout(ft, intro).width;
+		float wtxt = new GlyphLayout(ft, txt).width;
 
 		spriteBatch.begin();
 		// Height is an int, so 9/10 truncates. A height of 800 puts the intro at 720 and the text
 		// at 640; 805 gives 724.
 		ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
-		ft.drawMultiLine(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
+		ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
 		spriteBatch.end();
 	}
 

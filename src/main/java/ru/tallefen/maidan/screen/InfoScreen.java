@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -50,14 +51,14 @@ public class InfoScreen implements Screen
 		stage.draw();
 
 		// Both widths are recomputed each frame so the strings stay centred.
-		float wintro = ft.getBounds(intro).width;
-		float wtxt = ft.getMultiLineBounds(txt).width;
+		float wintro = new GlyphLayout(ft, intro).width;
+		float wtxt = new GlyphLayout(ft, txt).width;
 
 		spriteBatch.begin();
 		// Integer arithmetic on height: 1000 gives baselines at 900 and 800, and 1005 gives 904
 		// and 804.
 		ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
-		ft.drawMultiLine(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
+		ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
 		spriteBatch.end();
 	}
 

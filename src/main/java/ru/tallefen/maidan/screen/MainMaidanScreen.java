@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -111,7 +112,7 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
             Textures.getFontComic().setColor(color);
             // The text is centred horizontally on the projected point.
             Textures.getFontComic().draw(spriteBatch, text,
-                    pt.x - Textures.getFontComic().getBounds(text).width / 2,
+                    pt.x - new GlyphLayout(Textures.getFontComic(), text).width / 2,
                     pt.y);
             spriteBatch.end();
         }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -39,13 +40,13 @@ public class TheEndScreen implements Screen
         stage.draw();
         // Widths are measured every frame to center each text horizontally. For example, an 800
         // pixel screen and a 200 pixel line give x = 300.
-        float wintro = ft.getBounds(intro).width;
-        float wtxt = ft.getMultiLineBounds(txt).width;
+        float wintro = new GlyphLayout(ft, intro).width;
+        float wtxt = new GlyphLayout(ft, txt).width;
         spriteBatch.begin();
         // The int arithmetic truncates the y position, so a 487 pixel height gives 438.
         ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth()-wintro)/2,
                 Gdx.graphics.getHeight()*9/10);
-        ft.drawMultiLine(spriteBatch, txt, (Gdx.graphics.getWidth()-wtxt)/2,
+        ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth()-wtxt)/2,
                         Gdx.graphics.getHeight()*8/10);
         spriteBatch.end();
 		

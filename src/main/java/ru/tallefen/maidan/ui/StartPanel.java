@@ -145,7 +145,7 @@ public class StartPanel {
     	helpBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "gotoHelpScreen", "", 0);
+				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "gotoHelpScreen", "", 0L);
 				MaidanGame.game.setHelpScreen();
 			}
 		});

@@ -3,6 +3,7 @@ package ru.tallefen.maidan.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -59,7 +60,7 @@ public class StaticPanel  {
 	    // label sits 36px plus its text height below the top.
 	    scoreLabel.setPosition(Gdx.graphics.getWidth()/15,   
 	    		Gdx.graphics.getHeight() - Gdx.graphics.getHeight()/20 - 
-	    		Textures.getFontComic().getBounds(text).height);	    
+	    		new GlyphLayout(Textures.getFontComic(), text).height);	    
 	    stage.addActor(scoreLabel);
     }
     
@@ -147,7 +148,7 @@ public class StaticPanel  {
 		
 		
 		// 1280 is the width the font scale is measured against.
-		Textures.font.scale(w/1280);
+		Textures.font.getData().scale(w/1280);
 		
     	returnToSplashBut = new TextButton("X", skin);
     	returnToSplashBut.setStyle(bs);
@@ -178,7 +179,7 @@ public class StaticPanel  {
     	hideAdwareBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "removeAds", "", 0);
+				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "removeAds", "", 0L);
 				MaidanGame.requestHandler.removeAds();
 				// Removing the button after the click means it fires only once for this panel.
 				hideAdwareBut.remove();
@@ -195,7 +196,7 @@ public class StaticPanel  {
     	removeAdwareBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "hideAds", "", 0);
+				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "hideAds", "", 0L);
 				MaidanGame.requestHandler.hideAds();
 				removeAdwareBut.remove();
 			}
@@ -214,7 +215,7 @@ public class StaticPanel  {
     	backBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "returnToSplash", "", 0);
+				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "returnToSplash", "", 0L);
 				MaidanGame.game.setSplashScreen();
 			}
 		});
