@@ -2,8 +2,11 @@
 // libGDX's LWJGL3 backend (or, given the argument "mesh", the MeshShapeTest demo).
 package ru.tallefen.maidan.desktop;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.input.GestureDetector;
 
 import ru.tallefen.maidan.MaidanGame;
 import ru.tallefen.maidan.MeshShapeTest;
@@ -13,10 +16,20 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("MaidanGame");
         config.setWindowedMode(1280, 720);
+        new Lwjgl3Application(listener(args), config);
+    }
+
+    public static ApplicationListener listener(String[] args) {
         if (args.length > 0 && args[0].equals("mesh")) {
-            new Lwjgl3Application(new MeshShapeTest(), config);
-        } else {
-            new Lwjgl3Application(new MaidanGame(new DesktopRequestHandler()), config);
+            // The demo's host hands it the gestures; the game's screens take theirs themselves.
+            return new MeshShapeTest() {
+                @Override
+                public void create() {
+                    super.create();
+                    Gdx.input.setInputProcessor(new GestureDetector(this));
+                }
+            };
         }
+        return new MaidanGame(new DesktopRequestHandler());
     }
 }
