@@ -1,5 +1,6 @@
 // Desktop start, standing in for the Android device that hosts the game: runs MaidanGame in
-// libGDX's LWJGL3 backend (or, given the argument "mesh", the MeshShapeTest demo).
+// libGDX's LWJGL3 backend (or, given the argument "mesh", the MeshShapeTest demo). The program
+// ends when the application does.
 package ru.tallefen.maidan.desktop;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -17,6 +18,9 @@ public class DesktopLauncher {
         config.setTitle("MaidanGame");
         config.setWindowedMode(1280, 720);
         new Lwjgl3Application(listener(args), config);
+        // The application has ended; as Android ends the activity's process, so ends this one
+        // (the music's sequencer thread would keep it alive).
+        System.exit(0);
     }
 
     public static ApplicationListener listener(String[] args) {
