@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v2's EasyTracker (no analytics service is reached here): it keeps
-// the context and the started activity, and its tracker keeps every hit it is sent.
+// the started activity, and its tracker keeps every event it is sent.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ public class EasyTracker {
     private static final EasyTracker instance = new EasyTracker();
     private static final Tracker tracker = new Tracker();
 
-    public Context context;
     public Activity startedActivity;
 
     public static EasyTracker getInstance() {
@@ -21,7 +20,6 @@ public class EasyTracker {
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public void activityStart(Activity activity) {

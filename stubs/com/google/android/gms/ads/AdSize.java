@@ -1,14 +1,9 @@
-// Stand-in for Google Mobile Ads' banner sizes: width and height in dp.
+// Stand-in for Google Mobile Ads' banner sizes.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
