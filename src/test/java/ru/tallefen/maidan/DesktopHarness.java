@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,5 +144,10 @@ public class DesktopHarness {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** Whether the atlas texture behind the button's look has been disposed. Call on the GL thread. */
+    public static boolean released(TextButton button) {
+        return ((NinePatchDrawable) button.getStyle().up).getPatch().getTexture().getTextureObjectHandle() == 0;
     }
 }

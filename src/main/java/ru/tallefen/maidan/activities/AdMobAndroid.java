@@ -61,7 +61,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
                     break;
                 }
                 case SHOW_MESSAGE: {
-                    Toast.makeText(AdMobAndroid.this, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AdMobAndroid.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
                 }
             }
@@ -77,8 +77,8 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
     private int publishedScore = MAX_SCORE;
     GamePreferences gamePreferences;
     /**
-     * Read later by the handler. A second showMessage before the handler runs overwrites it, so
-     * both toasts show the newer text.
+     * The latest toast text. Each toast takes its own text from its message, so a second
+     * showMessage before the handler runs does not change the first.
      */
     private String message = ""; //toast message
     long activeTime = 0;
@@ -309,7 +309,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
     @Override
     public void showMessage(String message) {
         this.message = message;
-        handler.sendEmptyMessage(SHOW_MESSAGE);
+        handler.sendMessage(handler.obtainMessage(SHOW_MESSAGE, message));
     }
 
     @Override

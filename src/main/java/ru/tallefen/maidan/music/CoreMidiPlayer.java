@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.InputStream;
+
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Sequence;
@@ -55,6 +57,10 @@ public class CoreMidiPlayer implements MidiPlayer
 	
 	private void openMusic(FileHandle file)
 	{
+		if (music != null)
+		{
+			music.dispose();
+		}
 		music = Gdx.audio.newMusic(file);
 		music.setVolume(1f);
 		music.setLooping(false);
@@ -78,9 +84,9 @@ public class CoreMidiPlayer implements MidiPlayer
 
 	private void openMidi(FileHandle file)
 	{
-		try
+		try (InputStream stream = file.read())
 		{
-			sequence = MidiSystem.getSequence(file.read());
+			sequence = MidiSystem.getSequence(stream);
 			sequencer.open();
 			sequencer.setSequence(sequence);
 		}
@@ -123,9 +129,9 @@ public class CoreMidiPlayer implements MidiPlayer
 	public void play()
 	{
 		stop();
-		// Needs open() first, since file is read here; the player is chosen by an exact "mid"
-		// extension.
-		if (file.extension().equals("mid"))
+		// Needs open() first, since file is read here; the player is chosen by the same ".mid"
+		// test as in open().
+		if (file.path().contains(".mid"))
 		{
 			if (sequencer != null)
 			{
@@ -160,6 +166,10 @@ public class CoreMidiPlayer implements MidiPlayer
 		if(sequencer != null)
 		{
 			sequencer.close();
+		}
+		if (music != null)
+		{
+			music.dispose();
 		}
 	}
 

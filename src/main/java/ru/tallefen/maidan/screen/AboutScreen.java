@@ -73,5 +73,9 @@ public class AboutScreen implements Screen
 	@Override
 	public void dispose()
 	{
+		aboutPanel.dispose();
+		stage.dispose();
+		spriteBatch.dispose();
+		splsh.dispose();
 	}
 }

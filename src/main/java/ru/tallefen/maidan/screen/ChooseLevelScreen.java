@@ -209,6 +209,11 @@ public class ChooseLevelScreen implements Screen
 	{
 		spriteBatch.dispose();
 		modelBatch.dispose();
+		// Each instance has a model of its own: the sky, the map and one box per level.
+		for (ModelInstance instance : instances)
+			instance.model.dispose();
+		for (ModelInstance instance : levelInstances)
+			instance.model.dispose();
 	}
 
 	/**

@@ -30,6 +30,7 @@ public class HelpScreen implements Screen
 	private Texture splsh;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
+	private HelpPanel helpButtonPanel;
 	private BitmapFont ft;
 
 	public HelpScreen()
@@ -83,7 +84,7 @@ public class HelpScreen implements Screen
 		// Only the stage receives input on this screen.
 		Gdx.input.setInputProcessor(stage);
 		
-		HelpPanel helpButtonPanel = new HelpPanel(stage);
+		helpButtonPanel = new HelpPanel(stage);
 		setListeners(helpButtonPanel);
 
 		setInstructionsText();
@@ -135,6 +136,10 @@ public class HelpScreen implements Screen
 	@Override
 	public void dispose()
 	{
+		helpButtonPanel.dispose();
+		stage.dispose();
+		spriteBatch.dispose();
+		splsh.dispose();
 	}
 
 }

@@ -30,6 +30,7 @@ public class InfoScreen implements Screen
 	private Texture splsh;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
+	private HelpPanel helpButtonPanel;
 	private BitmapFont ft;
 
 	public InfoScreen()
@@ -82,7 +83,7 @@ public class InfoScreen implements Screen
 		// The stage is the sole input processor here.
 		Gdx.input.setInputProcessor(stage);
 		
-		HelpPanel helpButtonPanel = new HelpPanel(stage);
+		helpButtonPanel = new HelpPanel(stage);
 		setListeners(helpButtonPanel);
 
 		setInstructionsText();
@@ -134,6 +135,10 @@ public class InfoScreen implements Screen
 	@Override
 	public void dispose()
 	{
+		helpButtonPanel.dispose();
+		stage.dispose();
+		spriteBatch.dispose();
+		splsh.dispose();
 	}
 
 }

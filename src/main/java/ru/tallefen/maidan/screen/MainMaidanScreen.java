@@ -248,6 +248,7 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
 
         // Built after the snipers are created, so the initial count covers them.
         staticPanel = new StaticPanel(staticStage, getAnemyCount());
+        disposables.add(staticPanel);
 
 
         createMusic();
@@ -532,13 +533,13 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
         if ((d > 2) & (radius >= 0.1f) & (radius <= 10f) ) {
             camera.position.add(camera.direction.nor().scl(0.05f));
             camera.update();
-            // radius becomes the camera's distance from the world origin.
-            radius = camera.position.len();
+            // radius becomes the camera's distance from the player.
+            radius = camera.position.dst(level.getPlayerPosition());
             return true;
         } else if ((d < -2) & (radius >= 0.09) & (radius <= 10f)) {
             camera.position.sub(camera.direction.nor().scl(0.05f));
             camera.update();
-            radius = camera.position.len();
+            radius = camera.position.dst(level.getPlayerPosition());
             return true;
         } else {
             if (radius < 0.1) radius = 0.1f;
@@ -568,12 +569,12 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
                     new Vector3(10,16,10),
                     new Vector3(-10,26,10),
             };
-            camDriver = new CamDriver(camera, Arrays.asList(path), 20, Level.level1.getPlayerPosition());
+            camDriver = new CamDriver(camera, Arrays.asList(path), 20, level.getPlayerPosition());
 
             MaidanGame.game.midiPlayer.open("data/sounds/maidan_end.ogg");
             MaidanGame.game.midiPlayer.play();
 
-            new GameOverPanel(staticStage, 10);
+            disposables.add(new GameOverPanel(staticStage, 10));
 
             // Disabling the listener stops hits from registering while the end sequence plays.
             bulletContactListener.disable();
@@ -600,12 +601,12 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
                 new Vector3(10,16,10),
                 new Vector3(-10,26,10),
         };
-        camDriver = new CamDriver(camera, Arrays.asList(path), 20, Level.level1.getPlayerPosition());
+        camDriver = new CamDriver(camera, Arrays.asList(path), 20, level.getPlayerPosition());
 
         MaidanGame.game.midiPlayer.open("data/sounds/bestenemy.mid");
         MaidanGame.game.midiPlayer.play();
 
-        new CongratulatePanel(staticStage, 10);
+        disposables.add(new CongratulatePanel(staticStage, 10));
 
         bulletContactListener.disable();
     }

@@ -222,6 +222,7 @@ public class SplashMaidanScreen  extends BaseBulletTest implements Screen{
     private void setupStartPanel()
     {
         startPanel = new StartPanel(staticStage);
+        disposables.add(startPanel);
         startPanel.startBut.addListener( new ClickListener()
         {
             public void clicked(InputEvent event, float x, float y)

@@ -26,6 +26,7 @@ public class TheEndScreen implements Screen
     private Texture splsh;
     private SpriteBatch spriteBatch;
     private Stage stage; 
+    private HelpPanel helpButtonPanel;
     String intro = "To be continued.";
     String txt = "beta version contains only\n the first levels of the game. \nThe other levels will be released \nin full version.";
 	
@@ -70,7 +71,7 @@ public class TheEndScreen implements Screen
 		// Only the stage takes input, so the help panel's return button is the one way out of this
 		// screen.
 		Gdx.input.setInputProcessor(stage);
-		HelpPanel helpButtonPanel = new HelpPanel(stage);
+		helpButtonPanel = new HelpPanel(stage);
 		setListeners(helpButtonPanel);
 		setInstructionsText();
 		createMusic();
@@ -126,7 +127,10 @@ public class TheEndScreen implements Screen
     @Override
     public void dispose()
     {
-		
+		helpButtonPanel.dispose();
+		stage.dispose();
+		spriteBatch.dispose();
+		splsh.dispose();
     }
 
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import ru.tallefen.maidan.MaidanGame;
 import ru.tallefen.maidan.Textures;
@@ -23,7 +24,7 @@ import ru.tallefen.maidan.Textures;
  * About screen with a return button, a send button and a text area whose contents go out as a
  * tracked event.
  */
-public class AboutPanel {
+public class AboutPanel implements Disposable {
 	private Stage stage;
 	private final TextureAtlas atlas;
 	private final Skin skin;
@@ -174,10 +175,14 @@ public class AboutPanel {
 		// Argument order is font, font colour, cursor, selection, background; fontColor is then
 		// overridden to white.
 		final TextField.TextFieldStyle tfs = new TextField.TextFieldStyle(Textures.getFontComic(), Color.BLACK,
-				cursorDrawable, textAreafonDrawable, textAreaselDrawable);
+				cursorDrawable, textAreaselDrawable, textAreafonDrawable);
 		tfs.fontColor = Color.WHITE;
 		textArea.setStyle(tfs);
 		stage.addActor(textArea);
 	}
 
+	@Override
+	public void dispose() {
+		atlas.dispose();
+	}
 }

@@ -2,7 +2,6 @@ package ru.tallefen.maidan.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -15,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import ru.tallefen.maidan.Localization;
 import ru.tallefen.maidan.MaidanGame;
@@ -24,7 +24,7 @@ import ru.tallefen.maidan.levels.Level;
 /**
  * Game-over screen: a red centred label and a try-again button that always starts level1.
  */
-public class GameOverPanel {
+public class GameOverPanel implements Disposable {
 	private Stage stage;
 	private final TextureAtlas atlas;
 	private final Skin skin;
@@ -78,7 +78,7 @@ public class GameOverPanel {
 		final NinePatchDrawable buttonPrDrawable = new NinePatchDrawable(buttonPr);
 
 		final TextButton.TextButtonStyle tbs = new TextButton.TextButtonStyle(buttonDrawable, buttonDrawable,
-				buttonPrDrawable, new BitmapFont());
+				buttonPrDrawable, Textures.getFontComic());
 		tbs.checkedFontColor = Color.GRAY;
 		tbs.fontColor = Color.WHITE;
 
@@ -120,4 +120,8 @@ public class GameOverPanel {
 
 	}
 
+	@Override
+	public void dispose() {
+		atlas.dispose();
+	}
 }

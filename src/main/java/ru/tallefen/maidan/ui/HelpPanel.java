@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import ru.tallefen.maidan.Localization;
 import ru.tallefen.maidan.MaidanGame;
@@ -22,7 +23,7 @@ import ru.tallefen.maidan.Textures;
 /**
  * Help screen with a single return button in the bottom-right corner.
  */
-public class HelpPanel {
+public class HelpPanel implements Disposable {
 	private Stage stage;
 	private final TextureAtlas atlas;
 	private final Skin skin;
@@ -79,7 +80,7 @@ public class HelpPanel {
 		final NinePatchDrawable buttonPrDrawable = new NinePatchDrawable(buttonPr);
 
 		final TextButton.TextButtonStyle tbs = new TextButton.TextButtonStyle(buttonDrawable, buttonDrawable,
-				buttonPrDrawable, new BitmapFont());
+				buttonPrDrawable, Textures.getFontComic());
 		tbs.checkedFontColor = Color.GRAY;
 		tbs.fontColor = Color.WHITE;
 
@@ -113,4 +114,8 @@ public class HelpPanel {
 
 	}
 
+	@Override
+	public void dispose() {
+		atlas.dispose();
+	}
 }

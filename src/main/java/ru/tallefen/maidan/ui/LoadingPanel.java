@@ -2,7 +2,6 @@ package ru.tallefen.maidan.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -71,7 +70,7 @@ public class LoadingPanel {
 		final NinePatchDrawable buttonPrDrawable = new NinePatchDrawable(buttonPr);
 
 		final TextButton.TextButtonStyle tbs = new TextButton.TextButtonStyle(buttonDrawable, buttonDrawable,
-				buttonPrDrawable, new BitmapFont());
+				buttonPrDrawable, Textures.getFontComic());
 		tbs.checkedFontColor = Color.GRAY;
 		tbs.fontColor = Color.WHITE;
 
@@ -91,11 +90,12 @@ public class LoadingPanel {
 
 	/**
 	 * Removes the label first, then clears the whole stage, so every actor on this stage is
-	 * removed, not only this panel's.
+	 * removed, not only this panel's. The panel's atlas is released.
 	 */
 	public void stop() {
 		stage.getRoot().removeActor(label);
 		stage.clear();
+		atlas.dispose();
 
 	}
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import ru.tallefen.maidan.Localization;
 import ru.tallefen.maidan.MaidanGame;
@@ -26,7 +27,7 @@ import ru.tallefen.maidan.trackevents.TrCategory;
  * Builds the start-menu buttons and adds them to the given stage. Each construction loads a new
  * atlas and skin and replaces the shared Textures.font.
  */
-public class StartPanel {	
+public class StartPanel implements Disposable {	
 	private Stage stage;
 	private final TextureAtlas atlas;
     private final Skin skin;
@@ -96,17 +97,17 @@ public class StartPanel {
     	NinePatch buttonInfo=new NinePatch(atlas.findRegion("Status-dialog-information-icon"), 2, 2, 2, 2);
     	NinePatchDrawable buttonInfoDrawable = new NinePatchDrawable(buttonInfo);    	
     	TextButtonStyle tbsInfo=new TextButtonStyle(
-    			buttonInfoDrawable, buttonInfoDrawable, buttonInfoDrawable, new BitmapFont());
+    			buttonInfoDrawable, buttonInfoDrawable, buttonInfoDrawable, Textures.getFontComic());
     	
     	NinePatch buttonQuestion=new NinePatch(atlas.findRegion("Help-Support-icon"), 2, 2, 2, 2);
     	NinePatchDrawable buttonQuestionDrawable = new NinePatchDrawable(buttonQuestion);    	
     	TextButtonStyle tbsQuestion=new TextButtonStyle(
-    			buttonQuestionDrawable, buttonQuestionDrawable, buttonQuestionDrawable, new BitmapFont());
+    			buttonQuestionDrawable, buttonQuestionDrawable, buttonQuestionDrawable, Textures.getFontComic());
     	
 		
     	
     	TextButtonStyle tbs = new TextButtonStyle(buttonDrawable, buttonDrawable,
-    			buttonPrDrawable, new BitmapFont());
+    			buttonPrDrawable, Textures.getFontComic());
     	tbs.checkedFontColor = Color.GRAY;
     	tbs.fontColor = Color.WHITE;
     	
@@ -206,4 +207,8 @@ public class StartPanel {
     	stage.addActor(questionBut);
 	}	
 	
+	@Override
+	public void dispose() {
+		atlas.dispose();
+	}
 }

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
 import ru.tallefen.maidan.Localization;
 import ru.tallefen.maidan.MaidanGame;
@@ -26,7 +27,7 @@ import ru.tallefen.maidan.trackevents.TrCategory;
 /**
  * In-game overlay: a row of buttons at the top right and a sniper-count label at the top left.
  */
-public class StaticPanel  {
+public class StaticPanel implements Disposable  {
 	
 	private Stage stage;
 	private final TextureAtlas atlas;
@@ -129,7 +130,7 @@ public class StaticPanel  {
     	
 
     	TextButtonStyle tbs = new TextButtonStyle(buttonDrawable, buttonDrawable,
-    			buttonPrDrawable, new BitmapFont());
+    			buttonPrDrawable, Textures.getFontComic());
     	tbs.checkedFontColor = Color.GRAY;
     	tbs.fontColor = Color.WHITE;
     	
@@ -148,7 +149,7 @@ public class StaticPanel  {
 		
 		
 		// 1280 is the width the font scale is measured against.
-		Textures.font.getData().scale(w/1280);
+		Textures.font.getData().setScale(w/1280);
 		
     	returnToSplashBut = new TextButton("X", skin);
     	returnToSplashBut.setStyle(bs);
@@ -226,4 +227,9 @@ public class StaticPanel  {
     	stage.addActor(backBut);    	
 		
 	}	
+
+	@Override
+	public void dispose() {
+		atlas.dispose();
+	}
 }

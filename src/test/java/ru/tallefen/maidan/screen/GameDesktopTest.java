@@ -8,12 +8,17 @@ import static ru.tallefen.maidan.DesktopHarness.button;
 import static ru.tallefen.maidan.DesktopHarness.click;
 import static ru.tallefen.maidan.DesktopHarness.frames;
 import static ru.tallefen.maidan.DesktopHarness.onGl;
+import static ru.tallefen.maidan.DesktopHarness.released;
 import static ru.tallefen.maidan.DesktopHarness.requests;
 import static ru.tallefen.maidan.DesktopHarness.tap;
 import static ru.tallefen.maidan.DesktopHarness.waitFor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.Vector3;
@@ -21,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 
 import org.junit.Before;
@@ -107,9 +113,11 @@ public class GameDesktopTest {
         assertEquals("bestenemy.mid", onGl(() -> MaidanGame.game.midiPlayer.getFile().name()));
         assertTrue(requests.contains("trackEvent|gameplay|gotoHelpScreen||0"));
         frames(2);
-        onGl(() -> click(button(inputStage(), Localization.Return.text())));
+        TextButton helpReturn = onGl(() -> button(inputStage(), Localization.Return.text()));
+        onGl(() -> click(helpReturn));
         assertTrue(onGl(() -> MaidanGame.game.getScreen() instanceof SplashMaidanScreen));
         assertNotSame(first, onGl(() -> splash()));
+        assertTrue("the left splash's atlas is released", onGl(() -> released(first.startPanel.startBut)));
 
         onGl(() -> click(splash().startPanel.infoBut));
         assertTrue(onGl(() -> MaidanGame.game.getScreen() instanceof InfoScreen));
@@ -117,6 +125,8 @@ public class GameDesktopTest {
         frames(2);
         onGl(() -> click(button(inputStage(), Localization.Return.text())));
         assertTrue(onGl(() -> MaidanGame.game.getScreen() instanceof SplashMaidanScreen));
+        onGl(() -> MaidanGame.game.setHelpScreen());
+        assertTrue("the next help releases the last one's atlas", onGl(() -> released(helpReturn)));
     }
 
     @Test
@@ -170,6 +180,19 @@ public class GameDesktopTest {
         Level.currentMaxLevel = Level.splash;
         onGl(() -> MaidanGame.game.setChooseLevelGameScreen());
         frames(2);
+        int[] meshes = onGl(() -> {
+            int models = 0;
+            for (ModelInstance instance : map.instances) {
+                models += instance.model.meshes.size;
+            }
+            for (ModelInstance instance : map.levelInstances) {
+                models += instance.model.meshes.size;
+            }
+            int before = managedMeshes();
+            map.dispose();
+            return new int[] {models, before - managedMeshes()};
+        });
+        assertTrue("dispose releases the sky, the map and the boxes", meshes[1] >= meshes[0]);
         onGl(() -> tapOnLevelBox());
         assertTrue(requests.contains("showMessage|Can't open. It's so far."));
         assertTrue(onGl(() -> MaidanGame.game.getScreen() instanceof ChooseLevelScreen));
@@ -180,6 +203,10 @@ public class GameDesktopTest {
         onGl(() -> tapOnLevelBox());
         assertTrue(onGl(() -> MaidanGame.game.getScreen() instanceof MainMaidanScreen));
         assertEquals(Level.level1, MainMaidanScreen.level);
+    }
+
+    private static int managedMeshes() {
+        return Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", ""));
     }
 
     private static void tapOnLevelBox() throws Exception {
@@ -213,8 +240,12 @@ public class GameDesktopTest {
             }
             return false;
         }));
+        java.lang.reflect.Field field = LoadingPanel.class.getDeclaredField("atlas");
+        field.setAccessible(true);
+        Texture atlas = ((TextureAtlas) field.get(panel)).getTextures().first();
         onGl(() -> panel.stop());
         assertEquals(0, (int) onGl(() -> stage.getActors().size));
+        assertEquals("stop releases the atlas", 0, (int) onGl(() -> atlas.getTextureObjectHandle()));
     }
 
     @Test
@@ -250,6 +281,15 @@ public class GameDesktopTest {
         });
         assertFalse("an Ogg file does not go to the sequencer", onGl(() -> player.isPlaying()));
         assertEquals("maidan_end.ogg", player.getFile().name());
+        java.io.File midiFile = java.io.File.createTempFile("alaska", ".midi");
+        midiFile.deleteOnExit();
+        java.nio.file.Files.copy(Gdx.files.internal("data/sounds/alaska.mid").read(), midiFile.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        onGl(() -> {
+            player.open(midiFile.getPath());
+            player.play();
+        });
+        assertTrue("a .midi file plays on the sequencer it was opened in", onGl(() -> player.isPlaying()));
         player.setLooping(true);
         assertTrue(player.isLooping());
         player.setLooping(false);

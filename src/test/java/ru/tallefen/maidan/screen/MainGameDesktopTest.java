@@ -9,6 +9,7 @@ import static ru.tallefen.maidan.DesktopHarness.button;
 import static ru.tallefen.maidan.DesktopHarness.click;
 import static ru.tallefen.maidan.DesktopHarness.frames;
 import static ru.tallefen.maidan.DesktopHarness.onGl;
+import static ru.tallefen.maidan.DesktopHarness.released;
 import static ru.tallefen.maidan.DesktopHarness.requests;
 import static ru.tallefen.maidan.DesktopHarness.tap;
 import static ru.tallefen.maidan.DesktopHarness.waitFor;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.bullet.dynamics.btRigidBody;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +124,8 @@ public class MainGameDesktopTest {
         assertEquals(2, fellows(UkrSniperFellowModel.class).size());
         assertEquals(1, fellows(PlayerSniperFellowModel.class).size());
         assertTrue(shownLabel("Враги: 4"));
+        assertEquals("at 1280 wide the buttons' font keeps its size", 1f,
+                onGl(() -> game.staticPanel.backBut.getStyle().font.getData().scaleX), 0.001f);
         assertTrue(Arrays.asList("lube_atas.mid", "alaska.mid", "m_pogona.mid", "oldhit_boy.mid")
                 .contains(onGl(() -> MaidanGame.game.midiPlayer.getFile().name())));
     }
@@ -147,6 +151,9 @@ public class MainGameDesktopTest {
         Vector3 position = onGl(() -> game.camera.position.cpy());
         assertTrue(onGl(() -> game.zoom(100, 50)));
         assertEquals(0.05f, onGl(() -> game.camera.position.dst(position)), 0.001f);
+        onGl(() -> game.pan(0, 0, 0, 0));
+        assertEquals("a pan after the zoom keeps its distance", 0.15f,
+                onGl(() -> game.camera.position.dst(player)), 0.001f);
     }
 
     @Test
@@ -187,9 +194,12 @@ public class MainGameDesktopTest {
         assertFalse(onGl(() -> game.pan(0, 0, 10, 10)));
         assertFalse(onGl(() -> game.zoom(100, 50)));
 
-        onGl(() -> click(button(game.staticStage, Localization.TryAgain.text())));
+        TextButton tryAgain = onGl(() -> button(game.staticStage, Localization.TryAgain.text()));
+        onGl(() -> click(tryAgain));
         MainMaidanScreen next = onGl(() -> MaidanGame.game.getMainScreen());
         assertNotSame(game, next);
+        assertTrue("the left game's atlases are released",
+                onGl(() -> released(tryAgain) && released(game.staticPanel.backBut)));
         assertNotSame(game.bulletContactListener, next.bulletContactListener);
         assertEquals(Level.level1, MainMaidanScreen.level);
         game = next;
@@ -217,10 +227,33 @@ public class MainGameDesktopTest {
         assertTrue(shownLabel(Localization.GameOverText.text()));
         assertEquals("maidan_end.ogg", onGl(() -> MaidanGame.game.midiPlayer.getFile().name()));
 
-        onGl(() -> click(button(game.staticStage, Localization.TryAgain.text())));
+        TextButton tryAgain = onGl(() -> button(game.staticStage, Localization.TryAgain.text()));
+        onGl(() -> click(tryAgain));
         assertNotSame(game, onGl(() -> MaidanGame.game.getMainScreen()));
+        assertTrue(onGl(() -> released(tryAgain)));
         game = onGl(() -> MaidanGame.game.getMainScreen());
         assertFalse(onGl(() -> game.isPlayerDead()));
+    }
+
+    @Test
+    public void aContactMatchedOnBothSidesIsTakenOnce() throws Exception {
+        BulletEntity ball = onGl(() -> game.shoot(640, 100));
+        List<BulletEntity> snipers = fellows(AnemySniperFellowModel.class);
+        int winPanels = onGl(() -> {
+            for (BulletEntity sniper : snipers.subList(1, snipers.size())) {
+                ((FellowModel) sniper.body.userData).state = FellowState.Dead;
+            }
+            game.bulletContactListener.onContactStarted(game.world.entities.indexOf(ball, true), true,
+                    game.world.entities.indexOf(snipers.get(0), true), true);
+            int count = 0;
+            for (Actor actor : game.staticStage.getActors()) {
+                if (actor instanceof Label && ((Label) actor).getText().toString().equals(Localization.YouWin.text())) {
+                    count++;
+                }
+            }
+            return count;
+        });
+        assertEquals("one good end", 1, winPanels);
     }
 
     @Test

@@ -34,13 +34,12 @@ public class BulletToFellowContactListener extends ContactListener {
 
     @Override
     public void onContactStarted(int userValue0, boolean match0, int userValue1, boolean match1) {
-        // When both match flags are true, dead runs twice for the same pair, so its effects
-        // repeat.
+        // dead takes the pair once, even when both match flags are true.
         if(match0){
             Gdx.app.log("ContactCallbackTest", "Contact started m0");
             dead(userValue0, userValue1);
         }
-        if(match1) {
+        if(match1 && !match0) {
             dead(userValue0, userValue1);
             Gdx.app.log("ContactCallbackTest", "Contact started m1");
         }
