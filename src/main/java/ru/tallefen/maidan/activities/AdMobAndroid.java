@@ -68,7 +68,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         }
     };
     private AdView adView;
-    private GameHelper aHelper;
+    private GameHelper gameHelper;
     private PaymentManager paymentManager;
     /**
      * MAX_SCORE means no score has been set yet. onSignInSucceeded submits only when setScore has
@@ -84,8 +84,8 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
     long activeTime = 0;
 
     public AdMobAndroid() {
-        aHelper = new GameHelper(this);
-        aHelper.enableDebugLog(true, "MYTAG");
+        gameHelper = new GameHelper(this);
+        gameHelper.enableDebugLog(true, "MYTAG");
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-        aHelper.setup(this);
+        gameHelper.setup(this);
         createPreferencesIfNeed();
         MidiPlayer midiPlayer = new AndroidMidiPlayer(getApplicationContext());
         // initializeForView returns the view rather than setting it as content, so the ad banner
@@ -216,7 +216,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         }
 
         super.onStart();
-        aHelper.onStart(this);
+        gameHelper.onStart(this);
 
     }
 
@@ -230,7 +230,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         EasyTracker.getTracker().sendTiming("stop", System.currentTimeMillis() - activeTime, "adscreen", "a");
         gamePreferences.savePreferences();
         EasyTracker.getInstance().activityStop(this);
-        aHelper.onStop();
+        gameHelper.onStop();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         if (paymentManager == null || !paymentManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        aHelper.onActivityResult(requestCode, resultCode, data);
+        gameHelper.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -252,7 +252,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    aHelper.beginUserInitiatedSignIn();
+                    gameHelper.beginUserInitiatedSignIn();
                 }
             });
         } catch (final Exception ex) {
@@ -266,7 +266,7 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    aHelper.signOut();
+                    gameHelper.signOut();
                 }
             });
         } catch (final Exception ex) {
@@ -275,13 +275,13 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
 
     @Override
     public boolean isSignedIn() {
-        return aHelper.isSignedIn();
+        return gameHelper.isSignedIn();
     }
 
     @Override
     public void submitScore(int score) {
         System.out.println("in submit score");
-        aHelper.getGamesClient().submitScore(currentLeaderBoardId(), score);
+        gameHelper.getGamesClient().submitScore(currentLeaderBoardId(), score);
     }
 
     @Override
@@ -292,17 +292,17 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
     @Override
     public void showLeaderboards() {
         // RC_UNUSED only starts the screen for a result; nothing here branches on it.
-        startActivityForResult(aHelper.getGamesClient().getAllLeaderboardsIntent(), RC_UNUSED);
+        startActivityForResult(gameHelper.getGamesClient().getAllLeaderboardsIntent(), RC_UNUSED);
     }
 
     @Override
     public void showLeaderboardById(String leaderBoardId) {
-        startActivityForResult(aHelper.getGamesClient().getLeaderboardIntent(leaderBoardId), RC_UNUSED);
+        startActivityForResult(gameHelper.getGamesClient().getLeaderboardIntent(leaderBoardId), RC_UNUSED);
     }
 
     @Override
     public void showCurrentLeaderboard() {
-        startActivityForResult(aHelper.getGamesClient().getLeaderboardIntent(
+        startActivityForResult(gameHelper.getGamesClient().getLeaderboardIntent(
                 currentLeaderBoardId()), RC_UNUSED);
     }
 

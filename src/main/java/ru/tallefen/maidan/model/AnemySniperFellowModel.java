@@ -100,7 +100,7 @@ public class  AnemySniperFellowModel extends FellowModel {
 					actionDelay = MathUtils.getRnd().nextInt(2)+1;
 					// The cycle continues to Retire even when skipShoot suppresses the bullet.
 					if(!skipShoot)
-					    shoot(getRandomTarget());
+					    shoot(getNearestTargetPosition());
 					state=FellowState.Retire;
 					timerReset();
 				}
@@ -139,7 +139,7 @@ public class  AnemySniperFellowModel extends FellowModel {
 	 * Returns a copy of the nearest target's centre of mass, so later edits to it leave the
 	 * target's vector alone.
 	 */
-	private Vector3 getRandomTarget(){
+	private Vector3 getNearestTargetPosition(){
 		return getNearestTarget().getCenterOfMassPosition().cpy();
 	}
 
@@ -148,15 +148,14 @@ public class  AnemySniperFellowModel extends FellowModel {
 	 */
 	private btRigidBody getNearestTarget(){
 		Vector3 pos = ((btRigidBody) model.body).getCenterOfMassPosition();
-		// maxLen holds the smallest distance found so far.
-		float currentLen, maxLen = Float.MAX_VALUE;
+		float currentLen, minLen = Float.MAX_VALUE;
 		btRigidBody nearest=null;
 
 		for (btRigidBody target : MaidanGame.game.getMainScreen().getTargetList()){
 			currentLen = pos.cpy().sub(target.getCenterOfMassPosition()).len();
-			if (currentLen<maxLen){
+			if (currentLen<minLen){
 				nearest=target;
-				maxLen = currentLen;
+				minLen = currentLen;
 			}
 		}
 

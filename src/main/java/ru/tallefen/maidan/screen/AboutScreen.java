@@ -16,7 +16,7 @@ import ru.tallefen.maidan.ui.AboutPanel;
  */
 public class AboutScreen implements Screen
 {
-	private Texture splsh;
+	private Texture background;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
 	AboutPanel aboutPanel;
@@ -26,7 +26,7 @@ public class AboutScreen implements Screen
 	{
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		spriteBatch.begin();
-		spriteBatch.draw(splsh, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		spriteBatch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		spriteBatch.end();
 
 		stage.act(delta);
@@ -43,7 +43,7 @@ public class AboutScreen implements Screen
 	{
 		spriteBatch = new SpriteBatch();
 
-		splsh = new Texture(Gdx.files.internal("data/box/paper.jpg"));
+		background = new Texture(Gdx.files.internal("data/box/paper.jpg"));
 
 		Viewport viewport = new ScreenViewport();
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -76,6 +76,6 @@ public class AboutScreen implements Screen
 		aboutPanel.dispose();
 		stage.dispose();
 		spriteBatch.dispose();
-		splsh.dispose();
+		background.dispose();
 	}
 }

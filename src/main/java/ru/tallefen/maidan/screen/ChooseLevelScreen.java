@@ -179,12 +179,12 @@ public class ChooseLevelScreen implements Screen
 		// bottom-left.
 		spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		oCam.update();
-		ChooseLevelGestureListener bambooGestureListener = new ChooseLevelGestureListener(cam, this);
+		ChooseLevelGestureListener gestureListener = new ChooseLevelGestureListener(cam, this);
 		// The stage comes first, so UI actors get touches before the gesture detector moves the
 		// camera.
-		Gdx.input.setInputProcessor(new InputMultiplexer(staticStage, new GestureDetector(bambooGestureListener)));
+		Gdx.input.setInputProcessor(new InputMultiplexer(staticStage, new GestureDetector(gestureListener)));
 		// A zero-length pan is sent once, before any real input arrives.
-		bambooGestureListener.pan(0, 0, 0, 0);
+		gestureListener.pan(0, 0, 0, 0);
 		
 		loading = true;
 	}

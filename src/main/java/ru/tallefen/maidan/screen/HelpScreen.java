@@ -27,11 +27,11 @@ public class HelpScreen implements Screen
 {
 
 	String intro, txt;
-	private Texture splsh;
+	private Texture background;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
 	private HelpPanel helpButtonPanel;
-	private BitmapFont ft;
+	private BitmapFont font;
 
 	public HelpScreen()
 	{
@@ -45,7 +45,7 @@ public class HelpScreen implements Screen
 		// Only the colour buffer is cleared, since this screen draws in 2D only.
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		spriteBatch.begin();
-		spriteBatch.draw(splsh, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		spriteBatch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		spriteBatch.end();
 
 		// The stage is drawn between the background and the text, so the text lies over the
@@ -53,14 +53,14 @@ public class HelpScreen implements Screen
 		stage.draw();
 
 		// Widths are measured every frame to centre both strings horizontally.
-		float wintro = new GlyphLayout(ft, intro).width;
-		float wtxt = new GlyphLayout(ft, txt).width;
+		float wintro = new GlyphLayout(font, intro).width;
+		float wtxt = new GlyphLayout(font, txt).width;
 
 		spriteBatch.begin();
 		// Height is an int, so 9/10 truncates. A height of 800 puts the intro at 720 and the text
 		// at 640; 805 gives 724.
-		ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
-		ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
+		font.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
+		font.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
 		spriteBatch.end();
 	}
 
@@ -75,7 +75,7 @@ public class HelpScreen implements Screen
 	{
 		spriteBatch = new SpriteBatch();
 
-		splsh = new Texture(Gdx.files.internal("data/box/paper.jpg"));
+		background = new Texture(Gdx.files.internal("data/box/paper.jpg"));
 
 		Viewport viewport = new ScreenViewport();
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -100,9 +100,9 @@ public class HelpScreen implements Screen
 	
 	private void setInstructionsText()
 	{
-		ft = Textures.getFontComic();
+		font = Textures.getFontComic();
 		// The font colour is set on each show, before render uses it.
-		ft.setColor(Color.RED);
+		font.setColor(Color.RED);
 	}
 
 	private void setListeners(HelpPanel helpButtonPanel)
@@ -139,7 +139,7 @@ public class HelpScreen implements Screen
 		helpButtonPanel.dispose();
 		stage.dispose();
 		spriteBatch.dispose();
-		splsh.dispose();
+		background.dispose();
 	}
 
 }

@@ -27,11 +27,11 @@ public class InfoScreen implements Screen
 {
 
 	String intro, txt;
-	private Texture splsh;
+	private Texture background;
 	private SpriteBatch spriteBatch;
 	private Stage stage;
 	private HelpPanel helpButtonPanel;
-	private BitmapFont ft;
+	private BitmapFont font;
 
 	public InfoScreen()
 	{
@@ -45,21 +45,21 @@ public class InfoScreen implements Screen
 		// Only the colour buffer is cleared; nothing here uses depth.
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		spriteBatch.begin();
-		spriteBatch.draw(splsh, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		spriteBatch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		spriteBatch.end();
 
 		// Buttons sit under the text, because the stage draws before the strings.
 		stage.draw();
 
 		// Both widths are recomputed each frame so the strings stay centred.
-		float wintro = new GlyphLayout(ft, intro).width;
-		float wtxt = new GlyphLayout(ft, txt).width;
+		float wintro = new GlyphLayout(font, intro).width;
+		float wtxt = new GlyphLayout(font, txt).width;
 
 		spriteBatch.begin();
 		// Integer arithmetic on height: 1000 gives baselines at 900 and 800, and 1005 gives 904
 		// and 804.
-		ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
-		ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
+		font.draw(spriteBatch, intro, (Gdx.graphics.getWidth() - wintro) / 2, Gdx.graphics.getHeight() * 9 / 10);
+		font.draw(spriteBatch, txt, (Gdx.graphics.getWidth() - wtxt) / 2, Gdx.graphics.getHeight() * 8 / 10);
 		spriteBatch.end();
 	}
 
@@ -74,7 +74,7 @@ public class InfoScreen implements Screen
 	{
 		spriteBatch = new SpriteBatch();
 
-		splsh = new Texture(Gdx.files.internal("data/box/paper.jpg"));
+		background = new Texture(Gdx.files.internal("data/box/paper.jpg"));
 
 		Viewport viewport = new ScreenViewport();
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -99,9 +99,9 @@ public class InfoScreen implements Screen
 	
 	private void setInstructionsText()
 	{
-		ft = Textures.getFontComic();
+		font = Textures.getFontComic();
 		// Yellow is applied on every show, before the first render draws with the font.
-		ft.setColor(Color.YELLOW);
+		font.setColor(Color.YELLOW);
 	}
 
 	private void setListeners(HelpPanel helpButtonPanel)
@@ -138,7 +138,7 @@ public class InfoScreen implements Screen
 		helpButtonPanel.dispose();
 		stage.dispose();
 		spriteBatch.dispose();
-		splsh.dispose();
+		background.dispose();
 	}
 
 }

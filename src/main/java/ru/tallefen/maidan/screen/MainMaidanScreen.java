@@ -490,7 +490,7 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
         phi += deltaX*0.5;
         // Half a degree per pixel of drag; theta and phi are never wrapped or clamped.
         theta += (deltaY*0.5);
-        kb = level.getPlayerPosition();
+        orbitCenter = level.getPlayerPosition();
         // The constant converts degrees to radians; the camera sits radius away from the player on
         // a sphere given by theta and phi.
         float cx = (float) (radius * Math.sin(0.017453292519943295*theta) * Math.cos(0.017453292519943295*phi));
@@ -499,10 +499,11 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
         // Swapping the last two components makes world Y the polar axis, so theta is measured from
         // straight up and phi turns around the vertical.
         tmp.set(cx,cz,cy);
-        camera.position.set(kb.add(tmp));
-        // add changes kb in place, so the look target is the camera position plus the offset
-        // again, and the view points outward along the ray from the player through the camera.
-        camera.lookAt(kb.add(tmp).add(tmp));
+        camera.position.set(orbitCenter.add(tmp));
+        // add changes orbitCenter in place, so the look target is the camera position plus the
+        // offset again, and the view points outward along the ray from the player through the
+        // camera.
+        camera.lookAt(orbitCenter.add(tmp).add(tmp));
 
         // The up vector comes from the same spherical formula with a shifted polar angle, so it
         // stays tied to the current view angles.
@@ -519,7 +520,7 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
     private float radius = 0.1f;
     private float theta = 98;
     private float phi = 260;
-    Vector3 kb = new Vector3(0,0,0);
+    Vector3 orbitCenter = new Vector3(0,0,0);
     Vector3 tmp = new Vector3(0,0,0);
 
     @Override
@@ -582,12 +583,11 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
     }
 
     public boolean isAnybodyAnemySniperAlive() {
-        boolean allIsDead = true;
         for (FellowModel fellowModel : fellowModelList) {
-            boolean isMine = fellowModel instanceof AnemySniperFellowModel;
+            boolean isAnemySniper = fellowModel instanceof AnemySniperFellowModel;
             // Returns true at the first living enemy sniper; with none alive, or an empty list,
             // the result is false.
-            if (!fellowModel.state.equals(FellowState.Dead) & isMine ) return allIsDead;
+            if (!fellowModel.state.equals(FellowState.Dead) & isAnemySniper ) return true;
         }
         return false;
     }

@@ -22,8 +22,8 @@ import ru.tallefen.maidan.ui.HelpPanel;
 public class TheEndScreen implements Screen
 {
 
-    private BitmapFont ft;
-    private Texture splsh;
+    private BitmapFont font;
+    private Texture background;
     private SpriteBatch spriteBatch;
     private Stage stage; 
     private HelpPanel helpButtonPanel;
@@ -35,19 +35,19 @@ public class TheEndScreen implements Screen
     {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         spriteBatch.begin();
-        spriteBatch.draw(splsh, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        spriteBatch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.end();
         // The stage draws before the text, so the text ends up on top of the help panel.
         stage.draw();
         // Widths are measured every frame to center each text horizontally. For example, an 800
         // pixel screen and a 200 pixel line give x = 300.
-        float wintro = new GlyphLayout(ft, intro).width;
-        float wtxt = new GlyphLayout(ft, txt).width;
+        float wintro = new GlyphLayout(font, intro).width;
+        float wtxt = new GlyphLayout(font, txt).width;
         spriteBatch.begin();
         // The int arithmetic truncates the y position, so a 487 pixel height gives 438.
-        ft.draw(spriteBatch, intro, (Gdx.graphics.getWidth()-wintro)/2,
+        font.draw(spriteBatch, intro, (Gdx.graphics.getWidth()-wintro)/2,
                 Gdx.graphics.getHeight()*9/10);
-        ft.draw(spriteBatch, txt, (Gdx.graphics.getWidth()-wtxt)/2,
+        font.draw(spriteBatch, txt, (Gdx.graphics.getWidth()-wtxt)/2,
                         Gdx.graphics.getHeight()*8/10);
         spriteBatch.end();
 		
@@ -63,7 +63,7 @@ public class TheEndScreen implements Screen
     public void show()
     {
 		spriteBatch = new SpriteBatch();
-		splsh = new Texture(Gdx.files.internal("data/box/paper.jpg"));
+		background = new Texture(Gdx.files.internal("data/box/paper.jpg"));
 		Viewport viewport = new ScreenViewport();
 		// Passing true centers the camera, so stage coordinates start at the bottom-left pixel.
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
@@ -87,9 +87,9 @@ public class TheEndScreen implements Screen
 
     private void setInstructionsText()
     {
-		ft = Textures.getFontComic();
+		font = Textures.getFontComic();
 		// The color is set once here and stays on the font for every later frame.
-		ft.setColor(Color.BLACK);
+		font.setColor(Color.BLACK);
 		
 	}
 
@@ -130,7 +130,7 @@ public class TheEndScreen implements Screen
 		helpButtonPanel.dispose();
 		stage.dispose();
 		spriteBatch.dispose();
-		splsh.dispose();
+		background.dispose();
     }
 
 }

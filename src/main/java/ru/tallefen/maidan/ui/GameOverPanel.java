@@ -29,7 +29,7 @@ public class GameOverPanel implements Disposable {
 	private final TextureAtlas atlas;
 	private final Skin skin;
 	private int score;
-	private TextButton logInBut;
+	private TextButton tryAgainBut;
 
 	public GameOverPanel(Stage stage, int score) {
 		this.stage = stage;
@@ -99,15 +99,15 @@ public class GameOverPanel implements Disposable {
 		// Taller buttons than the win screen: a twelfth of the height.
 		final float butH = h / 12f;
 
-		logInBut = new TextButton(Localization.TryAgain.text(), skin);
-		logInBut.setStyle(bs);
-		logInBut.setHeight(butH);
-		logInBut.setWidth(butW);
-		logInBut.setX((w - butW) / 2);
+		tryAgainBut = new TextButton(Localization.TryAgain.text(), skin);
+		tryAgainBut.setStyle(bs);
+		tryAgainBut.setHeight(butH);
+		tryAgainBut.setWidth(butW);
+		tryAgainBut.setX((w - butW) / 2);
 		// Eight slots of butH plus 10 px down from the top: h 1920 gives butH 160 and y = 1920 -
 		// 8*170 = 560.
-		logInBut.setY(h - (butH + 10) * 8);
-		logInBut.addListener(new ClickListener() {
+		tryAgainBut.setY(h - (butH + 10) * 8);
+		tryAgainBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// Always restarts at level1.
@@ -116,7 +116,7 @@ public class GameOverPanel implements Disposable {
 		});
 
 		stage.addActor(label);
-		stage.addActor(logInBut);
+		stage.addActor(tryAgainBut);
 
 	}
 

@@ -37,9 +37,9 @@ public class StaticPanel implements Disposable  {
     private Label scoreLabel;    
     
    
-    public TextButton returnToSplashBut;
-    public TextButton hideAdwareBut;
-    public TextButton  removeAdwareBut;  
+    public TextButton exitBut;
+    public TextButton removeAdwareBut;
+    public TextButton  hideAdwareBut;  
     public TextButton  backBut;
     
     
@@ -151,16 +151,16 @@ public class StaticPanel implements Disposable  {
 		// 1280 is the width the font scale is measured against.
 		Textures.font.getData().setScale(w/1280);
 		
-    	returnToSplashBut = new TextButton("X", skin);
-    	returnToSplashBut.setStyle(bs);
-    	returnToSplashBut.setHeight(butH);
-    	returnToSplashBut.setWidth(butW);
+    	exitBut = new TextButton("X", skin);
+    	exitBut.setStyle(bs);
+    	exitBut.setHeight(butH);
+    	exitBut.setWidth(butW);
     	// Buttons fill slots from the right edge, with 10px gaps. On 1280 wide the x values are
     	// about 1199, 1118 and 1037.
-    	returnToSplashBut.setX(w-butW-10);
-    	returnToSplashBut.setY(h-butH-10);
+    	exitBut.setX(w-butW-10);
+    	exitBut.setY(h-butH-10);
     	
-    	returnToSplashBut.addListener(new ClickListener() {
+    	exitBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// The order is: notify the handler, stop the music, then exit.
@@ -170,36 +170,36 @@ public class StaticPanel implements Disposable  {
 			}
 		});
     	
-    	hideAdwareBut = new TextButton("Ar", skin);
-    	hideAdwareBut.setStyle(bs);
-    	hideAdwareBut.setHeight(butH);
-    	hideAdwareBut.setWidth(butW);
-    	hideAdwareBut.setX(w - (10+butW)*2);
-    	hideAdwareBut.setY(h-butH-10);
-    	
-    	hideAdwareBut.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "removeAds", "", 0L);
-				MaidanGame.requestHandler.removeAds();
-				// Removing the button after the click means it fires only once for this panel.
-				hideAdwareBut.remove();
-			}
-		});
-    	
-    	removeAdwareBut = new TextButton("Ah", skin);
+    	removeAdwareBut = new TextButton("Ar", skin);
     	removeAdwareBut.setStyle(bs);
     	removeAdwareBut.setHeight(butH);
     	removeAdwareBut.setWidth(butW);
-    	removeAdwareBut.setX(w - (10+butW)*3);
+    	removeAdwareBut.setX(w - (10+butW)*2);
     	removeAdwareBut.setY(h-butH-10);
     	
     	removeAdwareBut.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "removeAds", "", 0L);
+				MaidanGame.requestHandler.removeAds();
+				// Removing the button after the click means it fires only once for this panel.
+				removeAdwareBut.remove();
+			}
+		});
+    	
+    	hideAdwareBut = new TextButton("Ah", skin);
+    	hideAdwareBut.setStyle(bs);
+    	hideAdwareBut.setHeight(butH);
+    	hideAdwareBut.setWidth(butW);
+    	hideAdwareBut.setX(w - (10+butW)*3);
+    	hideAdwareBut.setY(h-butH-10);
+    	
+    	hideAdwareBut.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
 				MaidanGame.requestHandler.trackEvent(TrCategory.gameplay.name(), "hideAds", "", 0L);
 				MaidanGame.requestHandler.hideAds();
-				removeAdwareBut.remove();
+				hideAdwareBut.remove();
 			}
 		});
     	
@@ -221,9 +221,9 @@ public class StaticPanel implements Disposable  {
 			}
 		});
 
-    	stage.addActor(returnToSplashBut);
-    	stage.addActor(hideAdwareBut);
+    	stage.addActor(exitBut);
     	stage.addActor(removeAdwareBut);
+    	stage.addActor(hideAdwareBut);
     	stage.addActor(backBut);    	
 		
 	}	

@@ -76,7 +76,7 @@ public class AdMobAndroidTest {
     }
 
     private GamesClient gamesClient() {
-        return ((GameHelper) ReflectionHelpers.getField(activity, "aHelper")).getGamesClient();
+        return ((GameHelper) ReflectionHelpers.getField(activity, "gameHelper")).getGamesClient();
     }
 
     @Test
