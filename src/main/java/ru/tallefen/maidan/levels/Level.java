@@ -39,8 +39,7 @@ public enum Level {
             public String getMusicMidiFilePath() {
                 String musicPath;
                 // nextInt(4) yields 0..3, so the default branch only runs if the bound changes.
-                int midi_file_number = MathUtils.getRnd().nextInt(4);
-                switch (midi_file_number) {
+                switch (MathUtils.getRnd().nextInt(4)) {
                     case 0:
                         musicPath = "data/sounds/lube_atas.mid";
                         break;

@@ -153,11 +153,7 @@ public class AboutPanel implements Disposable {
 
 	}
 
-	/**
-	 * Boxed Float parameters are unboxed by the setters, so a null argument throws
-	 * NullPointerException.
-	 */
-	private void createTextArea(Float x, Float y, Float butW, Float butH) {
+	private void createTextArea(float x, float y, float butW, float butH) {
 		textArea = new TextArea("", skin);
 		textArea.setMessageText("Ваши идеи...");
 		textArea.setX(x);

@@ -53,8 +53,7 @@ public class StaticPanel implements Disposable  {
     
     private void createLabel() {
         Label.LabelStyle ls = new  Label.LabelStyle(Textures.getFontComic(), Color.GREEN);
-        String text;
-        	text="" + Localization.SnipersNumber.text() + sniperNumber;
+        String text = Localization.SnipersNumber.text() + sniperNumber;
 	    scoreLabel=new Label(text, ls);
 	    scoreLabel.pack();
 	    // The screen size is an int, so these divisions truncate. On 1280x720, x is 85 and the
