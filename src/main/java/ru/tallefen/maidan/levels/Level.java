@@ -109,8 +109,8 @@ public enum Level {
             Vector3 temp;
             do{
                 IntV3 index = getRandomIndexOfSniper();
-                // The height is lowered by 7, for example floor 1.5 gives -5.5.
-                temp = new Vector3(posX[index.x], floor[index.y] -7 ,posZ[index.z]);
+                // Lowered by LEVELDY (-7), as the level mesh is: floor 1.5 gives -5.5.
+                temp = new Vector3(posX[index.x], floor[index.y] + MainMaidanScreen.LEVELDY, posZ[index.z]);
             } while (!(usedPositions.add(temp) && snipers.add(temp)));
         }
         return snipers;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Material;
@@ -142,7 +143,8 @@ public class ChooseLevelScreen implements Screen
 	private Model getColoredLevelModel(Color color)
 	{
 		// Builds a separate 0.4-unit cube Model in the given diffuse colour on every call.
-		return modelBuilder.createBox(0.4f, 0.4f, 0.4f, new Material(ColorAttribute.createDiffuse(color)), 57L);
+		return modelBuilder.createBox(0.4f, 0.4f, 0.4f, new Material(ColorAttribute.createDiffuse(color)),
+				Usage.Position | Usage.Normal | Usage.TextureCoordinates | Usage.Generic);
 	}
 	
 	@Override
@@ -162,7 +164,7 @@ public class ChooseLevelScreen implements Screen
 		lights = new Environment();
 		lights.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.7f, 0.7f, 0.7f, 0.7f));
 		lights.add(new PointLight().set(Color.WHITE, new Vector3(30f, 30f, 30f), 200f));
-		lights.add(new PointLight().set(Color.WHITE, new Vector3(-30f, 30f, 00f), 200f));
+		lights.add(new PointLight().set(Color.WHITE, new Vector3(-30f, 30f, 0f), 200f));
 
 		cam = new PerspectiveCamera(67, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		cam.update();

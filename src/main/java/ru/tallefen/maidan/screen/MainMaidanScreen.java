@@ -491,11 +491,11 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
         // Half a degree per pixel of drag; theta and phi are never wrapped or clamped.
         theta += (deltaY*0.5);
         orbitCenter = level.getPlayerPosition();
-        // The constant converts degrees to radians; the camera sits radius away from the player on
-        // a sphere given by theta and phi.
-        float cx = (float) (radius * Math.sin(0.017453292519943295*theta) * Math.cos(0.017453292519943295*phi));
-        float cy = (float) (radius * Math.sin(0.017453292519943295*theta) * Math.sin(0.017453292519943295*phi));
-        float cz = (float) (radius * Math.cos(0.017453292519943295*theta));
+        // Math.PI / 180 converts degrees to radians; the camera sits radius away from the player
+        // on a sphere given by theta and phi.
+        float cx = (float) (radius * Math.sin(Math.PI / 180 * theta) * Math.cos(Math.PI / 180 * phi));
+        float cy = (float) (radius * Math.sin(Math.PI / 180 * theta) * Math.sin(Math.PI / 180 * phi));
+        float cz = (float) (radius * Math.cos(Math.PI / 180 * theta));
         // Swapping the last two components makes world Y the polar axis, so theta is measured from
         // straight up and phi turns around the vertical.
         tmp.set(cx,cz,cy);
@@ -507,9 +507,9 @@ public class MainMaidanScreen extends BaseBulletTest implements Screen {
 
         // The up vector comes from the same spherical formula with a shifted polar angle, so it
         // stays tied to the current view angles.
-        float ccx = (float) (radius * Math.sin(0.017453292519943295*theta+10) * Math.cos(0.017453292519943295*phi));
-        float ccy = (float) (radius * Math.sin(0.017453292519943295*theta+10) * Math.sin(0.017453292519943295*phi));
-        float ccz = (float) (radius * Math.cos(0.017453292519943295*theta+10));
+        float ccx = (float) (radius * Math.sin(Math.PI / 180 * theta+10) * Math.cos(Math.PI / 180 * phi));
+        float ccy = (float) (radius * Math.sin(Math.PI / 180 * theta+10) * Math.sin(Math.PI / 180 * phi));
+        float ccz = (float) (radius * Math.cos(Math.PI / 180 * theta+10));
         camera.up.set(ccx,ccz,ccy);
 
         camera.update();
