@@ -124,8 +124,8 @@ public class AdMobAndroid extends AndroidApplication implements IActivityRequest
         layout.addView(gameView);
 
 
-        // GlobConst.isAdWareShowing is set by the GamePreferences constructor at line 450, so this
-        // check must come after it. The second createPreferencesIfNeed call does nothing here.
+        // GlobConst.isAdWareShowing is set by the GamePreferences constructor, which the first
+        // createPreferencesIfNeed call runs; the second call does nothing here.
         if (GlobConst.isAdWareShowing) {
             setUpAdView(layout);
             createPreferencesIfNeed();
