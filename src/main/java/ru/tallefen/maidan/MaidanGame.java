@@ -28,7 +28,7 @@ public class MaidanGame extends Game {
 	public static SoundPlayer soundPlayer;
 	public MidiPlayer midiPlayer;
 	
-	private SplashMaidanScreen splashMeshScreen;
+	private SplashMaidanScreen splashScreen;
 	private MainMaidanScreen mainScreen;
 	private HelpScreen helpScreen;
 	private InfoScreen infoScreen;
@@ -69,14 +69,14 @@ public class MaidanGame extends Game {
 	 * between visits. The same pattern applies to the main, help, info and end screens.
 	 */
 	public void setSplashScreen() {
-		if (splashMeshScreen == null) {
-			splashMeshScreen = new SplashMaidanScreen();
+		if (splashScreen == null) {
+			splashScreen = new SplashMaidanScreen();
 		}
 		else {
-			splashMeshScreen.dispose();
-			splashMeshScreen = new SplashMaidanScreen();
+			splashScreen.dispose();
+			splashScreen = new SplashMaidanScreen();
 		}
-		setScreen(splashMeshScreen);
+		setScreen(splashScreen);
 	}
 	
 	public void setMainGameScreen(Level level) {
